@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Bundle;
@@ -73,14 +74,18 @@ public class BatteryAlertScreen extends AppCompatActivity {
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
 
-        // Sound and vibration start 500 ms after creation. Any stop path that runs before then
-        // finds mp and v still null, so the alert starts afterwards anyway.
+        // Sound and vibration start 500 ms after creation, unless a stop path has already
+        // finished the screen.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // An empty or unparsable "sounduri" makes MediaPlayer.create return null, and the
-                // next line then throws.
-                mp = MediaPlayer.create(getApplicationContext(), Uri.parse(preferences.getString("sounduri", "")));
+                if (isFinishing()) {
+                    return;
+                }
+                // With no sound chosen yet, the default notification sound plays, the same one
+                // SettingsFragment shows and stores as the default.
+                String sound = preferences.getString("sounduri", "");
+                mp = MediaPlayer.create(getApplicationContext(), sound.equals("") ? RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION) : Uri.parse(sound));
                 mp.setLooping(true);
                 mp.start();
                 if (preferences.getBoolean("isVibrate", false)) {

@@ -57,11 +57,10 @@ public class YearFragment extends Fragment {
         ButterKnife.bind(this, view);
         databaseHandler = new DatabaseHandler(getContext());
         Calendar c = Calendar.getInstance();
+        // Starting from the first day keeps a shorter month from rolling over into the next.
+        c.set(Calendar.DAY_OF_MONTH, 1);
         for (int i = 0; i < 12; i++) {
-            // Only the month changes, so the year stays the current one. The day of the month also
-            // stays the same; on the 31st, a shorter month rolls over into the next one (for
-            // example, February 31 becomes March). That month is then queried again while the real
-            // one is skipped.
+            // Only the month changes, so the year stays the current one.
             c.set(Calendar.MONTH, i);
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM", Locale.getDefault());
             String startDate = df.format(c.getTime());

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for MPAndroidChart, which no registry here serves: one bar, x its place and y its
+ * height.
+ */
+package com.github.mikephil.charting.data;
+
+public class BarEntry extends Entry {
+
+    public BarEntry(float x, float y) {
+        super(x, y);
+    }
+}
