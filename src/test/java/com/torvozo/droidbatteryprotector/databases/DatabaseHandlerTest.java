@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.torvozo.droidbatteryprotector.Device;
+import com.torvozo.droidbatteryprotector.model.BatteryStatus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -12,8 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-
-import com.torvozo.droidbatteryprotector.model.BatteryStatus;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseHandlerTest {

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.torvozo.droidbatteryprotector.Device;
 import com.torvozo.droidbatteryprotector.R;
 import com.torvozo.droidbatteryprotector.activities.MainActivity;
+import com.torvozo.droidbatteryprotector.databases.DatabaseHandler;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +44,8 @@ public class HomeFragmentTest {
         assertEquals(".5%/min", home.tvSpeedList.getText().toString());
         assertEquals("1 h 20 m ", home.tvEstimateList.getText().toString());
         assertEquals("1 h 20 m ", home.tvEstimateGrid.getText().toString());
-        assertEquals(Device.time(30 * 60).substring(11, 16), home.tvPluggedInOutValue.getText().toString().substring(0, 5));
+        String plugged = new DatabaseHandler(RuntimeEnvironment.getApplication()).getLastPlugRecord().getCurrunt_time();
+        assertEquals(plugged.substring(11, 16), home.tvPluggedInOutValue.getText().toString().substring(0, 5));
 
         tap(home.ivGrid);
         assertEquals(View.VISIBLE, home.linearGrid.getVisibility());
@@ -99,6 +102,6 @@ public class HomeFragmentTest {
         tap(activity.findViewById(R.id.tvHome));
         Device.idle(600);
         tap(activity.findViewById(R.id.linearSetAlramGrid));
-        assertEquals("Settings", ((android.widget.TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Settings", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
     }
 }

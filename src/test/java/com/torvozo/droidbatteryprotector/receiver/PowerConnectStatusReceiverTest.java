@@ -34,7 +34,7 @@ public class PowerConnectStatusReceiverTest {
     }
 
     @Test
-    public void plugClosesTheOpenSessionOpensACharingOneAndNotifies() {
+    public void plugClosesTheOpenSessionOpensAChargingOneAndNotifies() {
         final int[] notified = {0};
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
