@@ -82,12 +82,18 @@ public class BatteryAlertScreen extends AppCompatActivity {
                 if (isFinishing()) {
                     return;
                 }
-                // With no sound chosen yet, the default notification sound plays, the same one
-                // SettingsFragment shows and stores as the default.
+                // With no sound chosen yet, or one that can't be read, the default notification
+                // sound plays, the same one SettingsFragment shows and stores as the default.
                 String sound = preferences.getString("sounduri", "");
-                mp = MediaPlayer.create(getApplicationContext(), sound.equals("") ? RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION) : Uri.parse(sound));
-                mp.setLooping(true);
-                mp.start();
+                mp = sound.equals("") ? null : MediaPlayer.create(getApplicationContext(), Uri.parse(sound));
+                if (mp == null) {
+                    mp = MediaPlayer.create(getApplicationContext(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+                }
+                // MediaPlayer.create returns null when even the default can't be read.
+                if (mp != null) {
+                    mp.setLooping(true);
+                    mp.start();
+                }
                 if (preferences.getBoolean("isVibrate", false)) {
                     v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
@@ -125,6 +131,7 @@ public class BatteryAlertScreen extends AppCompatActivity {
             if (mp.isPlaying()) {
                 mp.stop();
             }
+            mp.release();
             mp = null;
         }
         if (v != null) {
@@ -138,9 +145,8 @@ public class BatteryAlertScreen extends AppCompatActivity {
         // Get the AlarmManager service
         long time_in_alarm = System.currentTimeMillis() + (5 * 60000);
         AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        // RTC does not wake the device, so the alarm fires at the next wake after the time has
-        // passed.
-        am.set(AlarmManager.RTC, time_in_alarm, pendingIntent);
+        // RTC_WAKEUP wakes a sleeping device, so the snoozed alert comes on time.
+        am.set(AlarmManager.RTC_WAKEUP, time_in_alarm, pendingIntent);
         // Recorded so that Stop can cancel pending snoozes.
         Utils.mPendingIntentList.add(pendingIntent);
         NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -162,6 +168,7 @@ public class BatteryAlertScreen extends AppCompatActivity {
             if (mp.isPlaying()) {
                 mp.stop();
             }
+            mp.release();
             mp = null;
         }
         if (v != null) {
@@ -192,10 +199,16 @@ public class BatteryAlertScreen extends AppCompatActivity {
         if (notificationManager != null) {
             notificationManager.cancel(2);
         }
+        // Sound and vibration go on while the screen is off or covered; they stop only when the
+        // screen is leaving for good.
+        if (!isFinishing()) {
+            return;
+        }
         if (mp != null) {
             if (mp.isPlaying()) {
                 mp.stop();
             }
+            mp.release();
             mp = null;
         }
         if (v != null) {
@@ -218,6 +231,7 @@ public class BatteryAlertScreen extends AppCompatActivity {
             if (mp.isPlaying()) {
                 mp.stop();
             }
+            mp.release();
             mp = null;
         }
         if (v != null) {

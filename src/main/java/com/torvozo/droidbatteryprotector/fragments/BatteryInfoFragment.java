@@ -207,8 +207,8 @@ public class BatteryInfoFragment extends Fragment {
             }else{
                 tvCapacity.setText("NA");
             }
-            // The voltage extra is the raw platform value, shown unscaled.
-            tvVoltage.setText(voltage+" V");
+            // The voltage extra is in millivolts; it is shown in volts.
+            tvVoltage.setText(voltage / 1000f + " V");
             tvTechnology.setText(technology);
             tvStatus.setText(bstatus);
             tvPlugged.setText(bplug);

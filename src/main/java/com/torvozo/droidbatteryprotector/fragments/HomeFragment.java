@@ -292,7 +292,7 @@ public class HomeFragment extends Fragment {
                             // Record timestamps must match this pattern, or parse throws and the
                             // catch leaves the value fields unchanged.
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-                            SimpleDateFormat sd1 = new SimpleDateFormat("HH':'mm a", Locale.getDefault());
+                            SimpleDateFormat sd1 = new SimpleDateFormat("hh':'mm a", Locale.getDefault());
                             try {
                                 Calendar c = Calendar.getInstance();
                                 Date date1 = sdf.parse(bs.getCurrunt_time());

@@ -241,13 +241,15 @@ public class SettingsFragment extends Fragment {
 
     /**
      * Clears the flag before the superclass teardown. sharedPreferences is only set in
-     * onViewCreated.
+     * onViewCreated, so a fragment whose view was never built has no flag of its own to clear.
      */
     @Override
     public void onDestroy() {
-        SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean("isRunningStatus", false);
-        editor.apply();
+        if (sharedPreferences != null) {
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            editor.putBoolean("isRunningStatus", false);
+            editor.apply();
+        }
         super.onDestroy();
     }
 }

@@ -27,6 +27,7 @@ import com.torvozo.droidbatteryprotector.utility.Utils;
 public class AlarmManagerService extends IntentService {
 
     private static final String TAG = AlarmManagerService.class.getSimpleName();
+    private boolean isRegistered;
     private BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
         private static final String BATTERY_LEVEL = "level";
         private static final String BATTERY_STATUS = "status";
@@ -94,6 +95,7 @@ public class AlarmManagerService extends IntentService {
                 // Unregisters first so later battery broadcasts do not open the alert screen
                 // again.
                 unregisterReceiver(batteryReceiver);
+                isRegistered = false;
                 context.startActivity(notify);
             }
 
@@ -104,13 +106,24 @@ public class AlarmManagerService extends IntentService {
     }
 
     /**
-     * The receiver stays registered on the service after this returns; it is removed only when an
-     * alert is shown.
+     * The receiver stays registered on the service after this returns; it is removed when an
+     * alert is shown, or else when the service stops itself.
      */
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
         IntentFilter battChangeFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 
+        // Set first: the sticky battery state may reach the receiver, and unregister it, before
+        // registerReceiver returns.
+        isRegistered = true;
         registerReceiver(batteryReceiver, battChangeFilter);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (isRegistered) {
+            unregisterReceiver(batteryReceiver);
+        }
+        super.onDestroy();
     }
 }

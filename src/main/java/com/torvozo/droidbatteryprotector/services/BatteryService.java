@@ -40,6 +40,7 @@ import java.util.Locale;
 public class BatteryService extends Service{
 
     private static final String TAG = BatteryService.class.getSimpleName();
+    private boolean isRegistered;
     private BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
         private static final String BATTERY_LEVEL = "level";
         private static final String BATTERY_STATUS = "status";
@@ -213,8 +214,11 @@ public class BatteryService extends Service{
         Log.d(TAG,"onStartCommand");
         IntentFilter battChangeFilter = new IntentFilter();
         battChangeFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
-        // Each start command registers the same receiver again.
-        registerReceiver(batteryReceiver, battChangeFilter);
+        // Only the first start command registers the receiver; later ones find it in place.
+        if (!isRegistered) {
+            registerReceiver(batteryReceiver, battChangeFilter);
+            isRegistered = true;
+        }
         // Asks the system to recreate the service after it is killed.
         return  Service.START_STICKY;
     }
@@ -237,6 +241,9 @@ public class BatteryService extends Service{
     public void onDestroy() {
         super.onDestroy();
         Log.d(TAG,"onDestroy");
+        if (isRegistered) {
+            unregisterReceiver(batteryReceiver);
+        }
         // Same restart broadcast as onTaskRemoved, sent after the service stops.
         Intent intent = new Intent("com.cc.batterystatus");
         sendBroadcast(intent);

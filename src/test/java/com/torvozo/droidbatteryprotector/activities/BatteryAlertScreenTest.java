@@ -28,9 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class BatteryAlertScreenTest {
@@ -55,7 +58,8 @@ public class BatteryAlertScreenTest {
     public void playsTheChosenSoundLoopingVibratesAndShowsTheLevel() {
         Uri sound = Uri.parse("content://media/internal/audio/media/7");
         preferences.edit().putString("sounduri", sound.toString()).putBoolean("isVibrate", true).apply();
-        BatteryAlertScreen alert = alert();
+        ActivityController<BatteryAlertScreen> screen = Robolectric.buildActivity(BatteryAlertScreen.class).setup();
+        BatteryAlertScreen alert = screen.get();
         Device.idle(500);
 
         assertEquals(DataSource.toDataSource(app, sound), shadowOf(alert.mp).getDataSource());
@@ -64,15 +68,35 @@ public class BatteryAlertScreenTest {
         assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
         assertTrue(preferences.getBoolean("isRunningStatus", false));
         assertEquals("Current Battery Status 80%", alert.tvStatus.getText().toString());
+
+        // The screen turns off or another window covers the alert: it keeps ringing.
+        screen.pause().stop();
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(alert.mp).getState());
+        assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
     }
 
     @Test
-    public void withNoSoundChosenTheDefaultNotificationSoundLoops() {
+    public void withNoSoundChosenOrAnUnreadableOneTheDefaultNotificationSoundLoops() {
+        Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         BatteryAlertScreen alert = alert();
         Device.idle(500);
-        assertEquals(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)),
-                shadowOf(alert.mp).getDataSource());
+        assertEquals(DataSource.toDataSource(app, defaultSound), shadowOf(alert.mp).getDataSource());
         assertTrue(alert.mp.isLooping());
+
+        Uri deleted = Uri.parse("content://media/internal/audio/media/404");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, deleted), new IOException());
+        preferences.edit().putString("sounduri", deleted.toString()).apply();
+        alert = alert();
+        Device.idle(500);
+        assertEquals(DataSource.toDataSource(app, defaultSound), shadowOf(alert.mp).getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(alert.mp).getState());
+
+        // Not even the default can be read: the alert stays up, silent.
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, defaultSound), new IOException());
+        alert = alert();
+        Device.idle(500);
+        assertNull(alert.mp);
+        assertEquals("Current Battery Status 80%", alert.tvStatus.getText().toString());
     }
 
     @Test
@@ -82,7 +106,7 @@ public class BatteryAlertScreenTest {
         long before = System.currentTimeMillis();
         tap(alert.findViewById(R.id.btnSnooze));
         ShadowAlarmManager.ScheduledAlarm snooze = shadowOf(am).peekNextScheduledAlarm();
-        assertEquals(AlarmManager.RTC, snooze.getType());
+        assertEquals(AlarmManager.RTC_WAKEUP, snooze.getType());
         assertEquals(5 * 60000, snooze.getTriggerAtMs() - before, 1000);
         assertEquals(AlarmManagerService.class.getName(), shadowOf(snooze.operation).getSavedIntent().getComponent().getClassName());
         assertEquals(1, Utils.mPendingIntentList.size());

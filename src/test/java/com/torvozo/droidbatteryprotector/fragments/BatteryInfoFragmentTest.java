@@ -26,7 +26,7 @@ public class BatteryInfoFragmentTest {
         assertEquals("Good", info.tvHealth.getText().toString());
         assertEquals("64%", info.tvCurrentBattery.getText().toString());
         assertTrue(info.tvCapacity.getText().toString().matches("NA|[0-9.]+ mAh"));
-        assertEquals("4200 V", info.tvVoltage.getText().toString());
+        assertEquals("4.2 V", info.tvVoltage.getText().toString());
         assertEquals("Li-ion", info.tvTechnology.getText().toString());
         assertEquals("Charging", info.tvStatus.getText().toString());
         assertEquals("AC", info.tvPlugged.getText().toString());

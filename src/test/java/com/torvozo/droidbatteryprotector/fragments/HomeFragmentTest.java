@@ -20,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
@@ -34,7 +37,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void showsLevelRateEstimateAndPlugTimeFromTheLastPlugRecord() {
+    public void showsLevelRateEstimateAndPlugTimeFromTheLastPlugRecord() throws Exception {
         Device.openSession("charging", 45, 30 * 60);
         Device.charging(60);
         HomeFragment home = home(Robolectric.setupActivity(MainActivity.class));
@@ -45,7 +48,9 @@ public class HomeFragmentTest {
         assertEquals("1 h 20 m ", home.tvEstimateList.getText().toString());
         assertEquals("1 h 20 m ", home.tvEstimateGrid.getText().toString());
         String plugged = new DatabaseHandler(RuntimeEnvironment.getApplication()).getLastPlugRecord().getCurrunt_time();
-        assertEquals(plugged.substring(11, 16), home.tvPluggedInOutValue.getText().toString().substring(0, 5));
+        assertEquals(new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(plugged)),
+                home.tvPluggedInOutValue.getText().toString());
 
         tap(home.ivGrid);
         assertEquals(View.VISIBLE, home.linearGrid.getVisibility());

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
@@ -99,5 +100,15 @@ public class SettingsFragmentTest {
         preferences.edit().putBoolean("isRunningStatus", true).apply();
         tap(activity.findViewById(R.id.tvHome));
         assertFalse(preferences.getBoolean("isRunningStatus", true));
+
+        // Settings is chosen and the screen closes before its view was ever built: no crash, and
+        // the flag that the view never set stays as it was.
+        preferences.edit().putBoolean("isRunningStatus", true).apply();
+        ActivityController<MainActivity> created = Robolectric.buildActivity(MainActivity.class).create();
+        created.get().onSetAlarmClick();
+        Device.idle(0);
+        assertTrue(created.get().getSupportFragmentManager().findFragmentById(R.id.frameContainer) instanceof SettingsFragment);
+        created.destroy();
+        assertTrue(preferences.getBoolean("isRunningStatus", false));
     }
 }

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.IntentServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmManagerServiceTest {
@@ -34,13 +35,15 @@ public class AlarmManagerServiceTest {
     public void snoozed() {
         Utils.mPendingIntentList.clear();
         PendingIntent snooze = PendingIntent.getService(app, 0, new Intent(app, AlarmManagerService.class), PendingIntent.FLAG_UPDATE_CURRENT);
-        am.set(AlarmManager.RTC, System.currentTimeMillis() + 60000, snooze);
+        am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 60000, snooze);
         Utils.mPendingIntentList.add(snooze);
     }
 
     private void fire() {
-        Robolectric.buildIntentService(AlarmManagerService.class, new Intent(app, AlarmManagerService.class)).create().handleIntent();
+        IntentServiceController<AlarmManagerService> service = Robolectric.buildIntentService(AlarmManagerService.class, new Intent(app, AlarmManagerService.class)).create().handleIntent();
         Device.idle(0);
+        // An IntentService stops itself once the intent is handled.
+        service.destroy();
     }
 
     @Test
@@ -60,5 +63,6 @@ public class AlarmManagerServiceTest {
         assertTrue(Utils.mPendingIntentList.isEmpty());
         assertNull(shadowOf(nm).getNotification(2));
         assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)).isEmpty());
     }
 }
