@@ -127,19 +127,18 @@ public class BatteryInfoFragment extends Fragment {
             }
 
             String bplug = "";
-            // Values follow the platform plug flags (1 AC, 2 USB, 4 wireless); any other value,
-            // including combined flags, leaves the label empty.
+            // Any other value, including combined flags, leaves the label empty.
             switch (plugged) {
                 case 0:
                     bplug = "Plug not connected";
                     break;
-                case 1:
+                case BatteryManager.BATTERY_PLUGGED_AC:
                     bplug = "AC";
                     break;
-                case 2:
+                case BatteryManager.BATTERY_PLUGGED_USB:
                     bplug = "USB";
                     break;
-                case 4:
+                case BatteryManager.BATTERY_PLUGGED_WIRELESS:
                     bplug = "Wireless";
                     break;
             }

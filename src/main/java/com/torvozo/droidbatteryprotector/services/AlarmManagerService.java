@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
@@ -48,8 +49,7 @@ public class AlarmManagerService extends IntentService {
                 }
                 Utils.mPendingIntentList.clear();
             }
-            // 2 is BatteryManager.BATTERY_STATUS_CHARGING.
-            if(status==2){
+            if(status==BatteryManager.BATTERY_STATUS_CHARGING){
                 setAlramNotification(context,level);
             }
         }

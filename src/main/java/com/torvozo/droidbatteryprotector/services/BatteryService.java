@@ -60,9 +60,8 @@ public class BatteryService extends Service{
             // The first record is created here; later ones come from power connect/disconnect events
             if (databaseHandler.getRecordCount() <= 0) {
                 boolean state=false;
-                // 2 is BatteryManager.BATTERY_STATUS_CHARGING; any other status is logged as
-                // discharging.
-                if(status==2){
+                // Any status other than charging is logged as discharging.
+                if(status==BatteryManager.BATTERY_STATUS_CHARGING){
                     state=true;
                 }
                 int plugged = intent.getIntExtra("plugged", 0);
@@ -110,7 +109,7 @@ public class BatteryService extends Service{
                     .setOngoing(true);
             mBuilder.setSmallIcon(Utils.getBatteryIcon(level));
 
-            if(status==2){
+            if(status==BatteryManager.BATTERY_STATUS_CHARGING){
                 mBuilder.setContentText("Plugged");
                 // The alert fires only when alerts are on, the device is charging, the level is at
                 // or above the saved threshold (default 50) and isRunningStatus is false.
