@@ -24,7 +24,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	private static final String DATABASE_NAME = "BatteryStatus.db";
 	private static final String TAG = DatabaseHandler.class.getSimpleName();
 
-	private static final String TBL_CREATE_BATTERY_STATUS = "tbl_batterystatus";
+	private static final String TABLE_BATTERY_STATUS = "tbl_batterystatus";
 
 	/**
 	 * These names are used both in the CREATE statement and in the queries. Renaming one changes
@@ -51,7 +51,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		// Column order here fixes the positions 0 to 9 that the readers below use with getInt and
 		// getString. Reordering or inserting a column shifts every positional read. All columns
 		// except id are TEXT, so numeric values such as speed are stored as text.
-		String CREATE_BATTERY_STATUS = "CREATE TABLE " + TBL_CREATE_BATTERY_STATUS + "(" + id
+		String CREATE_BATTERY_STATUS = "CREATE TABLE " + TABLE_BATTERY_STATUS + "(" + id
 				+ " INTEGER PRIMARY KEY AUTOINCREMENT," + currunt_time + " TEXT," + end_time + " TEXT," + end_date
 				+ " TEXT," + minits + " TEXT," + battry_Start_per + " TEXT," + battry_End_per + " TEXT," + charging_type
 				+ " TEXT," + plugin_status + " TEXT," + speed + " TEXT )";
@@ -63,7 +63,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Existing data is discarded rather than migrated, whatever the old and new versions are.
-		db.execSQL("DROP TABLE IF EXISTS " + TBL_CREATE_BATTERY_STATUS);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_BATTERY_STATUS);
 		onCreate(db);
 	}
 
@@ -84,7 +84,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 		// SQLiteDatabase.insert returns the new row id, or -1 if the insert fails. The id field of
 		// the argument is ignored because the key autoincrements.
-		long longId = db.insert(TBL_CREATE_BATTERY_STATUS, null, values);
+		long longId = db.insert(TABLE_BATTERY_STATUS, null, values);
 		db.close();
 
 		Log.e(TAG, longId + " addBatery Status");
@@ -98,7 +98,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	public BatteryStatus getLastRecord() {
 		BatteryStatus batteryStatus = new BatteryStatus();
 		SQLiteDatabase db = this.getReadableDatabase();
-		String sqlQuery = "select * from " + TBL_CREATE_BATTERY_STATUS;
+		String sqlQuery = "select * from " + TABLE_BATTERY_STATUS;
 		Cursor cursor = db.rawQuery(sqlQuery, null);
 		if (cursor.moveToLast()) {
 			batteryStatus.setId(cursor.getInt(0));
@@ -123,7 +123,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	 */
 	public int getRecordCount() {
 		SQLiteDatabase db = this.getReadableDatabase();
-		String sqlQuery = "select * from " + TBL_CREATE_BATTERY_STATUS;
+		String sqlQuery = "select * from " + TABLE_BATTERY_STATUS;
 		Cursor cursor = db.rawQuery(sqlQuery, null);
 		int icount = cursor.getCount();
 		cursor.close();
@@ -151,11 +151,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		values.put(plugin_status, batteryStatus.getPlugin_status());
 		values.put(speed, batteryStatus.getSpeed());
 
-		int is = db.update(TBL_CREATE_BATTERY_STATUS, values, id + "=" + batteryStatus.getId(), null);
+		int rowsUpdated = db.update(TABLE_BATTERY_STATUS, values, id + "=" + batteryStatus.getId(), null);
 		db.close();
 
-		Log.e(TAG, is + " updateBatery Status");
-		return is;
+		Log.e(TAG, rowsUpdated + " updateBatery Status");
+		return rowsUpdated;
 	}
 
 	public ArrayList<BatteryStatus> getAllPlugData() {
@@ -163,7 +163,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getReadableDatabase();
 		// Exact, case-sensitive match. Rows whose plugin_status differs in spelling or case are
 		// left out.
-		String sqlQuery = "select * from " + TBL_CREATE_BATTERY_STATUS + " WHERE " + plugin_status + "= 'charging'";
+		String sqlQuery = "select * from " + TABLE_BATTERY_STATUS + " WHERE " + plugin_status + "= 'charging'";
 		Cursor cursor = db.rawQuery(sqlQuery, null);
 		if (cursor.moveToFirst()) {
 			do {
@@ -194,7 +194,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	public BatteryStatus getLastPlugRecord() {
 		BatteryStatus batteryStatus = new BatteryStatus();
 		SQLiteDatabase db = this.getReadableDatabase();
-		String sqlQuery = "select * from " + TBL_CREATE_BATTERY_STATUS + " WHERE " + plugin_status + "= 'charging'";
+		String sqlQuery = "select * from " + TABLE_BATTERY_STATUS + " WHERE " + plugin_status + "= 'charging'";
 		Cursor cursor = db.rawQuery(sqlQuery, null);
 		if (cursor.moveToLast()) {
 			batteryStatus.setId(cursor.getInt(0));
@@ -221,7 +221,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	public ArrayList<BatteryStatus> getAllUnPlugData() {
 		ArrayList<BatteryStatus> batteryArrayList = new ArrayList<BatteryStatus>();
 		SQLiteDatabase db = this.getReadableDatabase();
-		String sqlQuery = "select * from " + TBL_CREATE_BATTERY_STATUS + " WHERE " + plugin_status
+		String sqlQuery = "select * from " + TABLE_BATTERY_STATUS + " WHERE " + plugin_status
 				+ "= 'discharging'";
 		Cursor cursor = db.rawQuery(sqlQuery, null);
 		if (cursor.moveToFirst()) {
@@ -253,7 +253,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	public BatteryStatus getLastUnPlugRecord() {
 		BatteryStatus batteryStatus = new BatteryStatus();
 		SQLiteDatabase db = this.getReadableDatabase();
-		String sqlQuery = "select * from " + TBL_CREATE_BATTERY_STATUS + " WHERE " + plugin_status
+		String sqlQuery = "select * from " + TABLE_BATTERY_STATUS + " WHERE " + plugin_status
 				+ "= 'discharging'";
 		Cursor cursor = db.rawQuery(sqlQuery, null);
 		if (cursor.moveToLast()) {
@@ -280,7 +280,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	public ArrayList<BatteryStatus> getData() {
 		ArrayList<BatteryStatus> batteryArrayList = new ArrayList<BatteryStatus>();
 		SQLiteDatabase db = this.getReadableDatabase();
-		String sqlQuery = "select * from " + TBL_CREATE_BATTERY_STATUS;
+		String sqlQuery = "select * from " + TABLE_BATTERY_STATUS;
 		Cursor cursor = db.rawQuery(sqlQuery, null);
 		if (cursor.moveToFirst()) {
 			do {
@@ -316,12 +316,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 		SQLiteDatabase db = getReadableDatabase();
 
-		String sqMyString = "select avg(" + speed + ") as " + speed + "," + end_time + " from "
-				+ TBL_CREATE_BATTERY_STATUS + " where " + end_time + " between ? and ?"
+		String sqlQuery = "select avg(" + speed + ") as " + speed + "," + end_time + " from "
+				+ TABLE_BATTERY_STATUS + " where " + end_time + " between ? and ?"
 				+ " and plugin_status=? group by " + end_date;
 
 		// Bound values; String.valueOf keeps a null argument as the text "null".
-		Cursor cursor = db.rawQuery(sqMyString,
+		Cursor cursor = db.rawQuery(sqlQuery,
 				new String[] { String.valueOf(fromDate), String.valueOf(toDate), String.valueOf(status) });
 
 		if (cursor.moveToFirst()) {
@@ -351,11 +351,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 		SQLiteDatabase db = getReadableDatabase();
 
-		String sqMyString = "select avg(" + speed + ") as " + speed + "," + end_time + " from "
-				+ TBL_CREATE_BATTERY_STATUS + " where " + end_time + " between ? and ?"
+		String sqlQuery = "select avg(" + speed + ") as " + speed + "," + end_time + " from "
+				+ TABLE_BATTERY_STATUS + " where " + end_time + " between ? and ?"
 				+ " and plugin_status=? group by " + end_date;
 
-		Cursor cursor = db.rawQuery(sqMyString,
+		Cursor cursor = db.rawQuery(sqlQuery,
 				new String[] { String.valueOf(fromDate), String.valueOf(toDate), String.valueOf(status) });
 
 		if (cursor.moveToFirst()) {
@@ -383,11 +383,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		SQLiteDatabase db = getReadableDatabase();
 
 		// With no group by, the result is a single row across all matches.
-		String sqMyString = "select avg(" + speed + ") as " + speed + "," + end_time + " from "
-				+ TBL_CREATE_BATTERY_STATUS + " where " + plugin_status + "=? and " + end_date
+		String sqlQuery = "select avg(" + speed + ") as " + speed + "," + end_time + " from "
+				+ TABLE_BATTERY_STATUS + " where " + plugin_status + "=? and " + end_date
 				+ " like ?";
 
-		Cursor cursor = db.rawQuery(sqMyString,
+		Cursor cursor = db.rawQuery(sqlQuery,
 				new String[] { String.valueOf(plugStatus), "%" + year_month + "%" });
 		BatteryStatus statusData = null;
 		// An aggregate query always returns exactly one row. When no rows match, end_time in that

@@ -373,7 +373,7 @@ public class BarChartFragment extends Fragment {
      * 0, so no offset is needed.
      */
     private void setYearData() {
-        final String[] years = new String[]{
+        final String[] months = new String[]{
                 "JAN", "FEB", "MAR", "APR", "MAY", "JUN", "JUL", "AUG", "SEP", "OCT", "NOV", "DEC"};
 
 
@@ -419,10 +419,10 @@ public class BarChartFragment extends Fragment {
                     Date date1 = sdf.parse(batteryStatusesUnPlug.get(i).getEnd_time());
                     Calendar c = Calendar.getInstance();
                     c.setTime(date1);
-                    int dayOfMonth = c.get(Calendar.MONTH);
+                    int month = c.get(Calendar.MONTH);
                     // Several records in the same month overwrite each other; only the last one in
                     // the list is shown.
-                    entriesUnPlug.set(dayOfMonth, new BarEntry(dayOfMonth, Float.parseFloat(batteryStatusesUnPlug.get(i).getSpeed())));
+                    entriesUnPlug.set(month, new BarEntry(month, Float.parseFloat(batteryStatusesUnPlug.get(i).getSpeed())));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -439,7 +439,7 @@ public class BarChartFragment extends Fragment {
             barChartUnPlugged.getXAxis().setValueFormatter(new IAxisValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
-                    return years[(int) value];
+                    return months[(int) value];
                 }
             });
 
@@ -456,8 +456,8 @@ public class BarChartFragment extends Fragment {
                     Date date1 = sdf.parse(batteryStatusesPlug.get(i).getEnd_time());
                     Calendar c = Calendar.getInstance();
                     c.setTime(date1);
-                    int dayOfMonth = c.get(Calendar.MONTH);
-                    entriesPlug.set(dayOfMonth, new BarEntry(dayOfMonth, Float.parseFloat(batteryStatusesPlug.get(i).getSpeed())));
+                    int month = c.get(Calendar.MONTH);
+                    entriesPlug.set(month, new BarEntry(month, Float.parseFloat(batteryStatusesPlug.get(i).getSpeed())));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -474,7 +474,7 @@ public class BarChartFragment extends Fragment {
             barChartPlugged.getXAxis().setValueFormatter(new IAxisValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
-                    return years[(int) value];
+                    return months[(int) value];
                 }
             });
 

@@ -410,7 +410,7 @@ public class LineChartFragment extends Fragment {
     private void setYearData() {
         // Indexed directly by Calendar.MONTH, which is zero-based with January as 0, so the order
         // must stay January to December.
-        final String[] years = new String[]{"JAN", "FEB", "MAR", "APR", "MAY", "JUN", "JUL", "AUG", "SEP", "OCT", "NOV", "DEC"};
+        final String[] months = new String[]{"JAN", "FEB", "MAR", "APR", "MAY", "JUN", "JUL", "AUG", "SEP", "OCT", "NOV", "DEC"};
 
         List<Entry> entriesUnPlug = new ArrayList<>();
         entriesUnPlug.add(new Entry(0, (float) 0));
@@ -452,9 +452,9 @@ public class LineChartFragment extends Fragment {
                     c.setTime(date1);
 
                     // No offset is needed here because Calendar.MONTH already starts at 0; a March
-                    // record lands in slot 2. The variable holds a month, not a day.
-                    int dayOfMonth = c.get(Calendar.MONTH);
-                    entriesUnPlug.set(dayOfMonth, new Entry(dayOfMonth, Float.parseFloat(batteryStatusesUnPlug.get(i).getSpeed())));
+                    // record lands in slot 2.
+                    int month = c.get(Calendar.MONTH);
+                    entriesUnPlug.set(month, new Entry(month, Float.parseFloat(batteryStatusesUnPlug.get(i).getSpeed())));
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -475,7 +475,7 @@ public class LineChartFragment extends Fragment {
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
                     // Valid only for values 0 to 11; any other axis value would overrun the array.
-                    return years[(int) value];
+                    return months[(int) value];
                 }
             });
 
@@ -495,8 +495,8 @@ public class LineChartFragment extends Fragment {
                     Calendar c = Calendar.getInstance();
                     c.setTime(date1);
 
-                    int dayOfMonth = c.get(Calendar.MONTH);
-                    entriesPlug.set(dayOfMonth, new Entry(dayOfMonth, Float.parseFloat(batteryStatusesPlug.get(i).getSpeed())));
+                    int month = c.get(Calendar.MONTH);
+                    entriesPlug.set(month, new Entry(month, Float.parseFloat(batteryStatusesPlug.get(i).getSpeed())));
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -516,7 +516,7 @@ public class LineChartFragment extends Fragment {
             lineChartPlugged.getXAxis().setValueFormatter(new com.github.mikephil.charting.formatter.IAxisValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
-                    return years[(int) value];
+                    return months[(int) value];
                 }
             });
 
