@@ -13,7 +13,6 @@ import butterknife.ButterKnife;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Legend;
-import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
@@ -78,11 +77,9 @@ public class BatteryStatactics extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        lineChartPlugged.getXAxis();
-        YAxis yAxis1 = lineChartPlugged.getAxisRight();
         // Only the left Y axis is drawn on each chart; the right one is disabled so values are not
         // labelled twice.
-        yAxis1.setEnabled(false);
+        lineChartPlugged.getAxisRight().setEnabled(false);
 
         lineChartUnPlugged.getAxisRight().setEnabled(false);
         barChartPlugged.getAxisRight().setEnabled(false);

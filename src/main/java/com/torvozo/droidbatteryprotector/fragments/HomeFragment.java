@@ -336,7 +336,7 @@ public class HomeFragment extends Fragment {
                                         if (bs.getPlugin_status().equals("charging")) {
                                             // Example: 55 % at 0.5 %/min leaves 45 / 0.5 = 90 min,
                                             // shown as "1 h 30 m".
-                                            double minleft = ((double) (100 - level)) / batterySpeedPerMin;
+                                            double minleft = (100 - level) / batterySpeedPerMin;
                                             int hour = (int) Math.floor(minleft / 60);
                                             int min = ((int) minleft) % 60;
 
@@ -345,7 +345,7 @@ public class HomeFragment extends Fragment {
                                         } else {
                                             // Drain estimate: level / rate, so 30 % at 0.25 %/min
                                             // gives 120 min, shown as "2 h 0 m".
-                                            double minleft = ((double) level) / batterySpeedPerMin;
+                                            double minleft = level / batterySpeedPerMin;
                                             int hour = (int) Math.floor(minleft / 60);
                                             int min = ((int) minleft) % 60;
 

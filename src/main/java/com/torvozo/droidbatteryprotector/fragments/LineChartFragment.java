@@ -143,22 +143,22 @@ public class LineChartFragment extends Fragment {
         final String[] days = new String[]{"Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat"};
 
         List<Entry> entriesUnPlug = new ArrayList<>();
-        entriesUnPlug.add(new Entry(0, (float) 0));
-        entriesUnPlug.add(new Entry(1, (float) 0));
-        entriesUnPlug.add(new Entry(2, (float) 0));
-        entriesUnPlug.add(new Entry(3, (float) 0));
-        entriesUnPlug.add(new Entry(4, (float) 0));
-        entriesUnPlug.add(new Entry(5, (float) 0));
-        entriesUnPlug.add(new Entry(6, (float) 0));
+        entriesUnPlug.add(new Entry(0, 0));
+        entriesUnPlug.add(new Entry(1, 0));
+        entriesUnPlug.add(new Entry(2, 0));
+        entriesUnPlug.add(new Entry(3, 0));
+        entriesUnPlug.add(new Entry(4, 0));
+        entriesUnPlug.add(new Entry(5, 0));
+        entriesUnPlug.add(new Entry(6, 0));
 
         List<Entry> entriesPlug = new ArrayList<>();
-        entriesPlug.add(new Entry(0, (float) 0));
-        entriesPlug.add(new Entry(1, (float) 0));
-        entriesPlug.add(new Entry(2, (float) 0));
-        entriesPlug.add(new Entry(3, (float) 0));
-        entriesPlug.add(new Entry(4, (float) 0));
-        entriesPlug.add(new Entry(5, (float) 0));
-        entriesPlug.add(new Entry(6, (float) 0));
+        entriesPlug.add(new Entry(0, 0));
+        entriesPlug.add(new Entry(1, 0));
+        entriesPlug.add(new Entry(2, 0));
+        entriesPlug.add(new Entry(3, 0));
+        entriesPlug.add(new Entry(4, 0));
+        entriesPlug.add(new Entry(5, 0));
+        entriesPlug.add(new Entry(6, 0));
 
         // A chart gets data only when its list is non-empty; otherwise setData is never called and
         // the chart keeps its empty state.
@@ -413,32 +413,32 @@ public class LineChartFragment extends Fragment {
         final String[] months = new String[]{"JAN", "FEB", "MAR", "APR", "MAY", "JUN", "JUL", "AUG", "SEP", "OCT", "NOV", "DEC"};
 
         List<Entry> entriesUnPlug = new ArrayList<>();
-        entriesUnPlug.add(new Entry(0, (float) 0));
-        entriesUnPlug.add(new Entry(1, (float) 0));
-        entriesUnPlug.add(new Entry(2, (float) 0));
-        entriesUnPlug.add(new Entry(3, (float) 0));
-        entriesUnPlug.add(new Entry(4, (float) 0));
-        entriesUnPlug.add(new Entry(5, (float) 0));
-        entriesUnPlug.add(new Entry(6, (float) 0));
-        entriesUnPlug.add(new Entry(7, (float) 0));
-        entriesUnPlug.add(new Entry(8, (float) 0));
-        entriesUnPlug.add(new Entry(9, (float) 0));
-        entriesUnPlug.add(new Entry(10, (float) 0));
-        entriesUnPlug.add(new Entry(11, (float) 0));
+        entriesUnPlug.add(new Entry(0, 0));
+        entriesUnPlug.add(new Entry(1, 0));
+        entriesUnPlug.add(new Entry(2, 0));
+        entriesUnPlug.add(new Entry(3, 0));
+        entriesUnPlug.add(new Entry(4, 0));
+        entriesUnPlug.add(new Entry(5, 0));
+        entriesUnPlug.add(new Entry(6, 0));
+        entriesUnPlug.add(new Entry(7, 0));
+        entriesUnPlug.add(new Entry(8, 0));
+        entriesUnPlug.add(new Entry(9, 0));
+        entriesUnPlug.add(new Entry(10, 0));
+        entriesUnPlug.add(new Entry(11, 0));
 
         List<Entry> entriesPlug = new ArrayList<>();
-        entriesPlug.add(new Entry(0, (float) 0));
-        entriesPlug.add(new Entry(1, (float) 0));
-        entriesPlug.add(new Entry(2, (float) 0));
-        entriesPlug.add(new Entry(3, (float) 0));
-        entriesPlug.add(new Entry(4, (float) 0));
-        entriesPlug.add(new Entry(5, (float) 0));
-        entriesPlug.add(new Entry(6, (float) 0));
-        entriesPlug.add(new Entry(7, (float) 0));
-        entriesPlug.add(new Entry(8, (float) 0));
-        entriesPlug.add(new Entry(9, (float) 0));
-        entriesPlug.add(new Entry(10, (float) 0));
-        entriesPlug.add(new Entry(11, (float) 0));
+        entriesPlug.add(new Entry(0, 0));
+        entriesPlug.add(new Entry(1, 0));
+        entriesPlug.add(new Entry(2, 0));
+        entriesPlug.add(new Entry(3, 0));
+        entriesPlug.add(new Entry(4, 0));
+        entriesPlug.add(new Entry(5, 0));
+        entriesPlug.add(new Entry(6, 0));
+        entriesPlug.add(new Entry(7, 0));
+        entriesPlug.add(new Entry(8, 0));
+        entriesPlug.add(new Entry(9, 0));
+        entriesPlug.add(new Entry(10, 0));
+        entriesPlug.add(new Entry(11, 0));
 
         if (batteryStatusesUnPlug != null && batteryStatusesUnPlug.size() > 0) {
             for (int i = 0; i < batteryStatusesUnPlug.size(); i++) {
